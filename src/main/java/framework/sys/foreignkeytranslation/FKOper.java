@@ -154,7 +154,7 @@ public class FKOper
 					else
 					{
 						strValueDisplay = cache.get(strValue);
-						if (strValueDisplay != null)
+						if ((strValueDisplay != null) && (strValueDisplay.length() > 0))
 						{
 					    	fieldFKBean.getDisplayFieldWriteMethod().invoke(object,strValueDisplay);
 					    	continue;
@@ -304,14 +304,14 @@ public class FKOper
 				if (tempValue == null)
 				{
 					AssetClassify assetClassify = GlobalCache.getAssetClassifyService().getAssetClassifyDetailInfoByAccode(arrValue[j]);
-					tempValue = new StringBuilder("[").append(assetClassify.getAcDisplayCode()).append("]").append(assetClassify.getAcName()).toString();
+					tempValue = (assetClassify == null) ? arrValue[j] : new StringBuilder("[").append(assetClassify.getAcDisplayCode()).append("]").append(assetClassify.getAcName()).toString();
 					cache.put(arrValue[j], tempValue);
 				}
 			}
 			else
 			{
 				AssetClassify assetClassify = GlobalCache.getAssetClassifyService().getAssetClassifyDetailInfoByAccode(arrValue[j]);
-				tempValue = new StringBuilder("[").append(assetClassify.getAcDisplayCode()).append("]").append(assetClassify.getAcName()).toString();
+				tempValue = (assetClassify == null) ? arrValue[j] : new StringBuilder("[").append(assetClassify.getAcDisplayCode()).append("]").append(assetClassify.getAcName()).toString();
 			}
 	    	strValueDisplay = new StringBuilder(strValueDisplay).append(split).append(tempValue).toString();
 		}

@@ -98,11 +98,13 @@ public class FKTranslationTest {
 		sample.setUser("");
 		sample.setChecker(null);
 		sample.setClassify("K9");
+		sample.setAsset("A1,A9");
 		sample.setState("5");
 		FKOper.getInstance().setDisplay(sample);
 		assertEquals("", sample.getUserDisplay());
 		assertEquals("", sample.getCheckerDisplay());
 		assertEquals("K9", sample.getClassifyDisplay());
+		assertEquals("[d1]n1,A9", sample.getAssetDisplay());
 		assertEquals("5", sample.getStateDisplay());
 	}
 
