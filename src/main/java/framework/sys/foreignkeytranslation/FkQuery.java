@@ -77,8 +77,7 @@ public class FkQuery
 		{
 			// The cast assumes the selected column maps to String; any other type throws
 			// ClassCastException.
-			String name = (String)resultList.get(0);
-			return name;
+			return (String)resultList.get(0);
 		}
 	}
 	
@@ -95,8 +94,7 @@ public class FkQuery
 			return "";
 		else
 		{
-			String name = (String)resultList.get(0);
-			return name;
+			return (String)resultList.get(0);
 		}
 	}
 	
